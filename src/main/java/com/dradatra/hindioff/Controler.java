@@ -316,14 +316,17 @@ public class Controler extends Activity implements MediaPlayer.OnCompletionListe
 	  	    		ApplicationClass.mp=MediaPlayer.create(Controler.this,songsId[songNum+1]);
 	  	    		ApplicationClass.mp.start();
 	  	    		SongName.setText(mobileArray[songNum+1]);
+	  	    		songImg.setImageResource(imgId[songNum+1]);
+	  	    		songImg1.setImageResource(imgId[songNum+1]);
 	                play.setImageResource(R.drawable.pause1);
 					songNum++;
     	    		}else{
-					// The last song wraps to the first; unlike MoveToNextSong, images are not
-					// updated here.
+					// The last song wraps to the first, images included, as in MoveToNextSong.
 					ApplicationClass.mp.reset();
 						ApplicationClass.mp=MediaPlayer.create(Controler.this,songsId[0]);
 	    	    		SongName.setText(mobileArray[0]);
+	    	    		songImg.setImageResource(imgId[0]);
+	    	    		songImg1.setImageResource(imgId[0]);
 						ApplicationClass.mp.start();
 						play.setImageResource(R.drawable.pause1);
 						songNum=0;
