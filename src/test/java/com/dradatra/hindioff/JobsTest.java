@@ -155,22 +155,21 @@ public class JobsTest {
     @Test
     public void backAsksFirstThenYesStopsTheSongAndLeaves() {
         playSong(0);
-        CategoryScreen list = categories;
-        list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        categories.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        categories.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
         dialog.findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertFalse(dialog.isShowing());
-        assertFalse(list.isFinishing());
+        assertFalse(categories.isFinishing());
         assertTrue(ApplicationClass.mp.isPlaying());
 
-        list.onBackPressed();
+        categories.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         assertFalse(ApplicationClass.mp.isPlaying());
-        assertTrue(list.isFinishing());
+        assertTrue(categories.isFinishing());
     }
 
     @Test
