@@ -89,8 +89,8 @@ public class Controler extends Activity implements MediaPlayer.OnCompletionListe
 		// Requires a "songIndex" extra within 0..size-1; a missing extra makes getExtras() return
 		// null.
 		songNum=in.getExtras().getInt("songIndex");
-		// The old player is reset and then replaced by a new one, not reused.
-		ApplicationClass.mp.reset();
+		// The old player is released and then replaced by a new one, not reused.
+		ApplicationClass.mp.release();
 		ApplicationClass.mp=MediaPlayer.create(this,songsId[songNum]);
 		ApplicationClass.mp.start();
       
@@ -141,12 +141,12 @@ public class Controler extends Activity implements MediaPlayer.OnCompletionListe
 			
 			@Override
 			public void onClick(View v) {
-                // Counts Next presses; only presses made while an ad is loaded can reset it, so it
-                // keeps growing otherwise and i==3 is then never hit again.
+                // Counts Next presses; from the third on, the first press that finds an ad loaded
+                // shows it and resets the count.
                 i++;
                 if (mInterstitialAd.isLoaded()) {
                     //Show Ad on every third press
-                    if(i==3) {
+                    if(i>=3) {
                         i=0;
                         ApplicationClass.mp.pause();
                         mInterstitialAd.show();
@@ -187,7 +187,7 @@ public class Controler extends Activity implements MediaPlayer.OnCompletionListe
      */
     private void MoveToNextSong() {
         if (songNum < (size- 1)){
-            ApplicationClass.mp.reset();
+            ApplicationClass.mp.release();
             ApplicationClass.mp = MediaPlayer.create(this, songsId[songNum + 1]);
             ApplicationClass.mp.start();
             SongName.setText(mobileArray[songNum + 1]);
@@ -196,7 +196,7 @@ public class Controler extends Activity implements MediaPlayer.OnCompletionListe
             play.setImageResource(R.drawable.pause1);
             songNum++;
         }else{
-            ApplicationClass.mp.reset();
+            ApplicationClass.mp.release();
             ApplicationClass.mp = MediaPlayer.create(this, songsId[0]);
             SongName.setText(mobileArray[0]);
             songImg.setImageResource(imgId[0]);
@@ -211,7 +211,7 @@ public class Controler extends Activity implements MediaPlayer.OnCompletionListe
      */
     private void MoveToPreviousSong() {
         if (songNum > 0){
-            ApplicationClass.mp.reset();
+            ApplicationClass.mp.release();
             ApplicationClass.mp = MediaPlayer.create(this, songsId[songNum - 1]);
             SongName.setText(mobileArray[songNum - 1]);
             songImg.setImageResource(imgId[songNum - 1]);
@@ -220,7 +220,7 @@ public class Controler extends Activity implements MediaPlayer.OnCompletionListe
             play.setImageResource(R.drawable.pause1);
             songNum--;
         }else{
-            ApplicationClass.mp.reset();
+            ApplicationClass.mp.release();
             ApplicationClass.mp = MediaPlayer.create(this, songsId[size - 1]);
             SongName.setText(mobileArray[size - 1]);
             songImg.setImageResource(imgId[size - 1]);
@@ -283,6 +283,7 @@ public class Controler extends Activity implements MediaPlayer.OnCompletionListe
 	    @Override
 		public void onDestroy() {
 			super.onDestroy();
+			mHandler.removeCallbacks(update);
 			 if (mAdView != null) {
 				 mAdView.destroy();
 		        }
@@ -312,7 +313,7 @@ public class Controler extends Activity implements MediaPlayer.OnCompletionListe
     	      if(currentPos ==ApplicationClass.mp.getDuration()){
     	    	  if(songNum< (size- 1)){
   	    		  
-					ApplicationClass.mp.reset();
+					ApplicationClass.mp.release();
 	  	    		ApplicationClass.mp=MediaPlayer.create(Controler.this,songsId[songNum+1]);
 	  	    		ApplicationClass.mp.start();
 	  	    		SongName.setText(mobileArray[songNum+1]);
@@ -322,7 +323,7 @@ public class Controler extends Activity implements MediaPlayer.OnCompletionListe
 					songNum++;
     	    		}else{
 					// The last song wraps to the first, images included, as in MoveToNextSong.
-					ApplicationClass.mp.reset();
+					ApplicationClass.mp.release();
 						ApplicationClass.mp=MediaPlayer.create(Controler.this,songsId[0]);
 	    	    		SongName.setText(mobileArray[0]);
 	    	    		songImg.setImageResource(imgId[0]);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -100,8 +101,10 @@ public class JobsTest {
     public void nextAndPreviousStepAndWrapAtBothEnds() {
         Controler player = playSong(2);
         player.findViewById(R.id.btnPlay).performClick();
+        MediaPlayer old = ApplicationClass.mp;
         player.findViewById(R.id.btnNext).performClick();
         assertShows(player, 0);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(old).getState());
         player.findViewById(R.id.btnNext).performClick();
         assertShows(player, 1);
         player.findViewById(R.id.btnPrevious).performClick();
@@ -150,6 +153,21 @@ public class JobsTest {
         assertShows(player, 2);
         ShadowLooper.idleMainLooper(SONG_MS + 50, TimeUnit.MILLISECONDS);
         assertShows(player, 0);
+    }
+
+    @Test
+    public void aPlayerLeftAndOpenedAgainAdvancesOnceAndShowsIt() {
+        MainActivity songs = openCategory();
+        tap(songs, 0);
+        Robolectric.buildActivity(Controler.class, shadowOf(songs).getNextStartedActivity()).setup().pause().stop().destroy();
+        tap(songs, 0);
+        Controler player = follow(songs, Controler.class);
+        // The pause moves the song's end off this screen's polls, where a loop left by the first screen would see it first.
+        player.findViewById(R.id.btnPlay).performClick();
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        player.findViewById(R.id.btnPlay).performClick();
+        ShadowLooper.idleMainLooper(SONG_MS + 50, TimeUnit.MILLISECONDS);
+        assertShows(player, 1);
     }
 
     @Test
