@@ -299,8 +299,6 @@ public class Controler extends Activity implements MediaPlayer.OnCompletionListe
     private Runnable update = new Runnable() {
     	
     	   public void run() {    	
-    	        Double percent = 0.0; 
-
     	        currentPos=ApplicationClass.mp.getCurrentPosition();
     	        mSeekBar.setMax(ApplicationClass.mp.getDuration());
     	        mSeekBar.setProgress(currentPos);
