@@ -32,7 +32,7 @@ public class CategoryScreen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_categoryscreen);
-        mAdView = (AdView) findViewById(R.id.adview);
+        mAdView = findViewById(R.id.adview);
         AdRequest adRedquest = new AdRequest.Builder().build();
         mAdView.loadAd(adRedquest);
 
@@ -44,7 +44,7 @@ public class CategoryScreen extends AppCompatActivity {
         });
 
         CustomAdapter1 adapter = new CustomAdapter1(CategoryScreen.this, ApplicationClass.categorylist);
-        ListView listView = (ListView) findViewById(R.id.mobile_list);
+        ListView listView = findViewById(R.id.mobile_list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

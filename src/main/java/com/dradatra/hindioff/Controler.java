@@ -53,13 +53,13 @@ public class Controler extends Activity implements MediaPlayer.OnCompletionListe
 		setContentView(R.layout.activity_controler);
 		
 		
-		songImg=(ImageView)findViewById(R.id.songImage);
-		songImg1=(ImageView)findViewById(R.id.songimage1);
-		SongName=(TextView)findViewById(R.id.songName);
-		play=(ImageView)findViewById(R.id.btnPlay);
-		pre=(ImageView)findViewById(R.id.btnPrevious);
-		next=(ImageView)findViewById(R.id.btnNext);
-		mSeekBar=(SeekBar)findViewById(R.id.seekbar);
+		songImg=findViewById(R.id.songImage);
+		songImg1=findViewById(R.id.songimage1);
+		SongName=findViewById(R.id.songName);
+		play=findViewById(R.id.btnPlay);
+		pre=findViewById(R.id.btnPrevious);
+		next=findViewById(R.id.btnNext);
+		mSeekBar=findViewById(R.id.seekbar);
 
         // Only category 0 is mapped; any other catId leaves the arrays null and the size line
         // below throws.
@@ -75,7 +75,7 @@ public class Controler extends Activity implements MediaPlayer.OnCompletionListe
         size=songsId.length;
 		in=getIntent();
 
-        mAdView = (AdView) findViewById(R.id.adview);
+        mAdView = findViewById(R.id.adview);
         AdRequest adRedquest =new AdRequest.Builder().build();
         mAdView.loadAd(adRedquest);
 
