@@ -26,7 +26,7 @@ public class CategoryScreen extends AppCompatActivity {
     private int position = 0;
 
     private AdView mAdView;
-    private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class CategoryScreen extends AppCompatActivity {
 
         // Each opened category consumes this ad; no new request is made after closing, so later
         // taps go straight through until the activity is recreated.
-        mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         mInterstitialAd.setAdListener(new AdListener() {
             @Override

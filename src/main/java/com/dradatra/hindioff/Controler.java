@@ -45,7 +45,7 @@ public class Controler extends Activity implements MediaPlayer.OnCompletionListe
 	public static int songNum = 0;
 
     private AdView mAdView;
-    private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
 
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -162,7 +162,7 @@ public class Controler extends Activity implements MediaPlayer.OnCompletionListe
 		});
 
         // Create an ad
-        mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
