@@ -33,7 +33,7 @@ public class Controler extends Activity implements MediaPlayer.OnCompletionListe
 	int maxPos;
 	ImageView songImg,songImg1;
 	SeekBar mSeekBar;
-	String[] mobileArray;
+	String[] songNames;
 	int[] songsId;
 	int[] imgId;
 	Intent in;
@@ -66,7 +66,7 @@ public class Controler extends Activity implements MediaPlayer.OnCompletionListe
         switch(ApplicationClass.catId){
 
             case 0:
-                mobileArray=ApplicationClass.subcat1;
+                songNames=ApplicationClass.subcat1;
                 songsId=ApplicationClass.subcat1_songsId;
                 imgId=ApplicationClass.subcat1_imgId;
                 break;
@@ -94,7 +94,7 @@ public class Controler extends Activity implements MediaPlayer.OnCompletionListe
 		ApplicationClass.mp=MediaPlayer.create(this,songsId[songNum]);
 		ApplicationClass.mp.start();
       
-		SongName.setText(mobileArray[songNum]);
+		SongName.setText(songNames[songNum]);
 		songImg.setImageResource(imgId[songNum]);
 		songImg1.setImageResource(imgId[songNum]);
 		songImg.setCropToPadding(true);
@@ -103,7 +103,7 @@ public class Controler extends Activity implements MediaPlayer.OnCompletionListe
 		// Progress is set before max; the update runnable corrects both every 100 ms anyway.
 		mSeekBar.setProgress(currentPos);
 		mSeekBar.setMax(maxPos);
-		upgradeProgressBar();
+		updateProgressBar();
 		mSeekBar.setOnSeekBarChangeListener(this);
 		ApplicationClass.mp.setOnCompletionListener(this);
 
@@ -143,11 +143,11 @@ public class Controler extends Activity implements MediaPlayer.OnCompletionListe
 			public void onClick(View v) {
                 // Counts Next presses; from the third on, the first press that finds an ad loaded
                 // shows it and resets the count.
-                i++;
+                nextPresses++;
                 if (mInterstitialAd.isLoaded()) {
                     //Show Ad on every third press
-                    if(i>=3) {
-                        i=0;
+                    if(nextPresses>=3) {
+                        nextPresses=0;
                         ApplicationClass.mp.pause();
                         mInterstitialAd.show();
                         isForward=true;
@@ -180,7 +180,7 @@ public class Controler extends Activity implements MediaPlayer.OnCompletionListe
     /**
      * Next-press counter used by the click listener above.
      */
-    int i=0;
+    int nextPresses=0;
     /**
      * Advances one song, wrapping from the last index to 0; example with size 5: index 4 goes to
      * 0.
@@ -190,7 +190,7 @@ public class Controler extends Activity implements MediaPlayer.OnCompletionListe
             ApplicationClass.mp.release();
             ApplicationClass.mp = MediaPlayer.create(this, songsId[songNum + 1]);
             ApplicationClass.mp.start();
-            SongName.setText(mobileArray[songNum + 1]);
+            SongName.setText(songNames[songNum + 1]);
             songImg.setImageResource(imgId[songNum + 1]);
             songImg1.setImageResource(imgId[songNum + 1]);
             play.setImageResource(R.drawable.pause1);
@@ -198,7 +198,7 @@ public class Controler extends Activity implements MediaPlayer.OnCompletionListe
         }else{
             ApplicationClass.mp.release();
             ApplicationClass.mp = MediaPlayer.create(this, songsId[0]);
-            SongName.setText(mobileArray[0]);
+            SongName.setText(songNames[0]);
             songImg.setImageResource(imgId[0]);
             songImg1.setImageResource(imgId[0]);
             ApplicationClass.mp.start();
@@ -213,7 +213,7 @@ public class Controler extends Activity implements MediaPlayer.OnCompletionListe
         if (songNum > 0){
             ApplicationClass.mp.release();
             ApplicationClass.mp = MediaPlayer.create(this, songsId[songNum - 1]);
-            SongName.setText(mobileArray[songNum - 1]);
+            SongName.setText(songNames[songNum - 1]);
             songImg.setImageResource(imgId[songNum - 1]);
             songImg1.setImageResource(imgId[songNum - 1]);
             ApplicationClass.mp.start();
@@ -222,7 +222,7 @@ public class Controler extends Activity implements MediaPlayer.OnCompletionListe
         }else{
             ApplicationClass.mp.release();
             ApplicationClass.mp = MediaPlayer.create(this, songsId[size - 1]);
-            SongName.setText(mobileArray[size - 1]);
+            SongName.setText(songNames[size - 1]);
             songImg.setImageResource(imgId[size - 1]);
             songImg1.setImageResource(imgId[size - 1]);
             ApplicationClass.mp.start();
@@ -290,7 +290,7 @@ public class Controler extends Activity implements MediaPlayer.OnCompletionListe
 		}
 
     
-    public void upgradeProgressBar(){
+    public void updateProgressBar(){
         // Starts the 100 ms polling loop; calling it again while the loop is running adds a second
         // loop.
         mHandler.postDelayed(update, 100); 
@@ -314,7 +314,7 @@ public class Controler extends Activity implements MediaPlayer.OnCompletionListe
 					ApplicationClass.mp.release();
 	  	    		ApplicationClass.mp=MediaPlayer.create(Controler.this,songsId[songNum+1]);
 	  	    		ApplicationClass.mp.start();
-	  	    		SongName.setText(mobileArray[songNum+1]);
+	  	    		SongName.setText(songNames[songNum+1]);
 	  	    		songImg.setImageResource(imgId[songNum+1]);
 	  	    		songImg1.setImageResource(imgId[songNum+1]);
 	                play.setImageResource(R.drawable.pause1);
@@ -323,7 +323,7 @@ public class Controler extends Activity implements MediaPlayer.OnCompletionListe
 					// The last song wraps to the first, images included, as in MoveToNextSong.
 					ApplicationClass.mp.release();
 						ApplicationClass.mp=MediaPlayer.create(Controler.this,songsId[0]);
-	    	    		SongName.setText(mobileArray[0]);
+	    	    		SongName.setText(songNames[0]);
 	    	    		songImg.setImageResource(imgId[0]);
 	    	    		songImg1.setImageResource(imgId[0]);
 						ApplicationClass.mp.start();
@@ -354,13 +354,13 @@ public class Controler extends Activity implements MediaPlayer.OnCompletionListe
 		@Override
 		public void onStopTrackingTouch(SeekBar seekBar) {
 			
-			upgradeProgressBar();
+			updateProgressBar();
 			
 		}
 
 
 
     @Override
-    public void onCompletion(MediaPlayer arg0) {
+    public void onCompletion(MediaPlayer mediaPlayer) {
     }
 }
